@@ -1,0 +1,5 @@
+package com.ixmetor.sniper.android;
+
+public final class BuildConfig {
+  public final static boolean DEBUG = false;
+}
