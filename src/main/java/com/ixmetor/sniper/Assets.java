@@ -63,11 +63,23 @@ public class Assets {
 		enemyshotWindow = new Texture(Gdx.files.internal("shootWindow.png"));
 		enemyKilledYouWindow = new Texture(Gdx.files.internal("killedWindow.png"));
 		gameOver = new Texture(Gdx.files.internal("gameOver.png"));
+		tryAgain = new TextureRegion(new Texture(Gdx.files.internal("tryAgain.png")));
+		share = new TextureRegion(new Texture(Gdx.files.internal("share.png")));
 		playerShot = Gdx.audio.newSound(Gdx.files.internal("playerShot.wav"));
 		enemyShot = Gdx.audio.newSound(Gdx.files.internal("enemyShot.wav"));
 	}
 
 	public static void dispose() {
+		gameBackground.dispose();
+		blackWindow.dispose();
+		enemyWindow.dispose();
+		enemyshotWindow.dispose();
+		enemyKilledYouWindow.dispose();
+		gameOver.dispose();
+		tryAgain.getTexture().dispose();
+		share.getTexture().dispose();
+		playerShot.dispose();
+		enemyShot.dispose();
 	}
 
 }
