@@ -1,7 +1,7 @@
 package com.ixmetor.sniper;
 
 import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.Screen;
+import com.badlogic.gdx.ScreenAdapter;
 import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.OrthographicCamera;
 import com.badlogic.gdx.math.Rectangle;
@@ -10,7 +10,7 @@ import com.badlogic.gdx.math.Vector3;
 /**
  * Shown after a lost game: the final score, a try again button and a share button.
  */
-public class GameOverScreen implements Screen {
+public class GameOverScreen extends ScreenAdapter {
 
 	private Sniper game;
 
@@ -51,39 +51,9 @@ public class GameOverScreen implements Screen {
 			if (tryAgain.contains(touchPos.x, touchPos.y)) {
 				game.setScreen(new GameScreen(game));
 			} else if (share.contains(touchPos.x, touchPos.y)) {
-				game.share.shareScore("Sniper", "I scored " + game.score + " points in Sniper!");
+				game.share.shareScore("My score", "I scored " + game.score + " points!");
 			}
 		}
-	}
-
-	@Override
-	public void resize(int width, int height) {
-
-	}
-
-	@Override
-	public void show() {
-
-	}
-
-	@Override
-	public void hide() {
-
-	}
-
-	@Override
-	public void pause() {
-
-	}
-
-	@Override
-	public void resume() {
-
-	}
-
-	@Override
-	public void dispose() {
-
 	}
 
 }

@@ -178,7 +178,7 @@ public class SniperTest {
 		device.tap(over.share.x + 10, over.share.y + 10);
 		Intent shared = shadowOf(device.launcher).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
 		assertEquals(Intent.ACTION_SEND, shared.getAction());
-		assertEquals("Sniper", shared.getStringExtra(Intent.EXTRA_SUBJECT));
+		assertEquals("My score", shared.getStringExtra(Intent.EXTRA_SUBJECT));
 		assertTrue(shared.getStringExtra(Intent.EXTRA_TEXT).contains("20"));
 	}
 
