@@ -212,7 +212,6 @@ public class GameScreen implements Screen {
 					if (touchPos.x > window.x && touchPos.x < window.x + window.width) {
 						if (touchPos.y > window.y && touchPos.y < window.y + window.height) {
 							window.setStatus(Enemy.STATUS_DEAD);
-							arrWindows[a] = window;
 							score += 10;
 						}
 					}
@@ -230,7 +229,6 @@ public class GameScreen implements Screen {
 			Enemy window = arrWindows[a];
 			if (window.getStatus() == Enemy.STATUS_DEAD) {
 				window.setTimeDead(window.getTimeDead() + 1);
-				arrWindows[a] = window;
 				// check time to reset status to not there
 				if (window.getTimeDead() > Enemy.TIME_DEAD_MAX) {
 					window.setTimeDead(0);
@@ -243,7 +241,6 @@ public class GameScreen implements Screen {
 			Enemy window = arrWindows[a];
 			if (window.getStatus() == Enemy.STATUS_ALIVE) {
 				window.setTimeToKill(window.getTimeToKill() + 1);
-				arrWindows[a] = window;
 				// check time for the enemy to shoot and end the game
 				if (window.getTimeToKill() > Enemy.TIME_TO_KILL_MAX) {
 					if (gameStatus == GAME_STATUS_PLAYING) {
